@@ -95,7 +95,7 @@ public class Images extends Controller {
     public Result thumbnail(String checksum) {
 
         Image image = Image.findOrCreate(checksum);
-        File imageFile = new File(image.getThumbnailPath());
+        File imageFile = new File(image.getThumbnailPath() == null ? "" : image.getThumbnailPath());
 
         if (image != null && imageFile.exists()) {
             return ok(imageFile);
@@ -113,7 +113,7 @@ public class Images extends Controller {
     public Result sobel(String checksum) {
 
         Image image = Image.findOrCreate(checksum);
-        File imageFile = new File(image.getSobelImagePath());
+        File imageFile = new File(image.getSobelImagePath() == null ? "" : image.getSobelImagePath());
 
         if (image != null && imageFile.exists()) {
             return ok(imageFile);
@@ -132,7 +132,7 @@ public class Images extends Controller {
     public Result reference(String checksum) {
 
         Image image = Image.findOrCreate(checksum);
-        File imageFile = new File(image.getRefImagePath());
+        File imageFile = new File(image.getRefImagePath() == null ? "" : image.getRefImagePath());
 
         if (image != null && imageFile.exists()) {
             return ok(imageFile);

@@ -129,9 +129,9 @@ public class ImageHelper {
 			image.setAvgColor(avgColor.toString());
 			Logger.info("image {}: avg color is {}", image.getId(), image.getAvgColor());
 			// Defines the median color
-			int medIndex = getMedianColorKey(countMap.getCounts().keySet(), countMap.getSize()/2);
+			int medIndex = getMedianColorKey(countMap.getCounts().keySet(), (countMap.getSize() + 1) / 2);
 			Logger.info("image {}: median index is {}", image.getId(), medIndex);
-			java.awt.Color realMedColor = new java.awt.Color(countMap.getCounts().get(medIndex), true);
+			java.awt.Color realMedColor = new java.awt.Color(medIndex, true);
 			Color medColor = Color.findOrCreate(realMedColor.getRed(), realMedColor.getGreen(), realMedColor.getBlue());
 			image.setMedColor(medColor.toString());
 			Logger.info("image {}: med color is {}", image.getId(), image.getMedColor());
