@@ -147,6 +147,7 @@ public class ApplicationTest {
     public void uploadWithoutAnImageIsRefused() throws IOException {
         assertEquals(400, upload("other", picture(4, 4, RED), "image/png").getResponseCode());
         assertEquals(400, upload("file", "text".getBytes("UTF-8"), "text/plain").getResponseCode());
+        assertEquals(400, upload("file", "text".getBytes("UTF-8"), "image/png").getResponseCode());
     }
 
     @Test
@@ -186,7 +187,7 @@ public class ApplicationTest {
     }
 
     @Test
-    public void sobelIsBlackOnAFlatPictureOnly() throws IOException {
+    public void sobelIsGrayAndBlackOnAFlatPictureOnly() throws IOException {
         BufferedImage flat = png("/images/" + uploaded(picture(30, 30, 0x336699)) + "/sobel");
         BufferedImage edges = png("/images/" + threeColors() + "/sobel");
         int flatPixels = 0, edgePixels = 0;
@@ -194,6 +195,7 @@ public class ApplicationTest {
             for (int y = 0; y < 512; y++) {
                 flatPixels += (flat.getRGB(x, y) & 0xffffff) == 0 ? 0 : 1;
                 edgePixels += (edges.getRGB(x, y) & 0xffffff) == 0 ? 0 : 1;
+                assertEquals(edges.getRGB(x, y) & 0xff, edges.getRGB(x, y) >> 16 & 0xff);
             }
         }
         assertEquals(0, flatPixels);
@@ -209,6 +211,7 @@ public class ApplicationTest {
         assertEquals(20, sample.getHeight());
         assertEquals(GREEN, sample.getRGB(29, 19) & 0xffffff);
         assertEquals(404, get("/colors/abcdef/30/20").getResponseCode());
+        assertEquals(400, get("/colors/00ff00/0/20").getResponseCode());
     }
 
 }

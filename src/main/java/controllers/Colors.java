@@ -24,6 +24,9 @@ import views.html.Colors.index;
  */
 public class Colors extends Controller {
 
+    // largest width and height of a sample image
+    private static final int MAX_SAMPLE_SIZE = 1024;
+
     /**
      * Search the {@link models.Color#Find} object for all colors found in the system and return them to the index page
      *
@@ -50,6 +53,10 @@ public class Colors extends Controller {
 
         if (colorModel == null) {
             return notFound("color not found!");
+        }
+
+        if (width < 1 || height < 1 || width > MAX_SAMPLE_SIZE || height > MAX_SAMPLE_SIZE) {
+            return badRequest("width and height must be between 1 and " + MAX_SAMPLE_SIZE + "!");
         }
 
         File image = new File(FileHelper.COLORS_DIRECTORY + File.separator + colorModel.getHex() + "_" + width + "_" + height + ".png");

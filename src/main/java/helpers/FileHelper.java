@@ -112,6 +112,7 @@ public class FileHelper {
 
             } catch (IOException e) {
                 Logger.error(e.getLocalizedMessage(), e);
+                return null;
             }
 
             img.save();
@@ -138,6 +139,9 @@ public class FileHelper {
 
         if (file != null && file.exists()) {
             BufferedImage bimg = ImageIO.read(file);
+            if (bimg == null) {
+                throw new IOException("cannot read image " + file);
+            }
 
             dims.add(bimg.getHeight());
             dims.add(bimg.getWidth());

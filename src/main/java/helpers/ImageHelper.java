@@ -43,6 +43,9 @@ public class ImageHelper {
 				.replace(FileHelper.FILE_DIRECTORY, FileHelper.THUMBS_DIRECTORY));
 		try {
 			BufferedImage bimg = ImageIO.read(inputFile);
+			if (bimg == null) {
+				throw new IOException("cannot read image " + inputFile);
+			}
 			// On IOException the intended File is still returned, even though it may not exist on
 			// disk.
 			thumbnail = resizeImage(bimg, thumbnail, MAX_WIDTH, MAX_HEIGHT);
@@ -59,6 +62,9 @@ public class ImageHelper {
 				.replace(FileHelper.FILE_DIRECTORY, FileHelper.REFS_DIRECTORY));
 		try {
 			BufferedImage bimg = ImageIO.read(inputFile);
+			if (bimg == null) {
+				throw new IOException("cannot read image " + inputFile);
+			}
 			Logger.info("sizing {} from {}/{} to {}/{}", inputFile.getAbsolutePath(),
 					bimg.getWidth(), bimg.getHeight(), REF_DIM, REF_DIM);
 			// The output is forced to REF_DIM x REF_DIM whatever the input aspect ratio, so
@@ -228,6 +234,9 @@ public class ImageHelper {
 		int pixelMatrix[][] = new int[3][3];
 		try {
 			BufferedImage img = ImageIO.read(inputFile); 
+			if (img == null) {
+				throw new IOException("cannot read image " + inputFile);
+			}
 		    double c = 0;
 		    BufferedImage outputImg = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
 		    
@@ -249,8 +258,8 @@ public class ImageHelper {
 		            pixelMatrix[2][2] = new java.awt.Color(img.getRGB(i + 1, j + 1)).getRed();
 		            // now we have our 8 pixel values
 		            c = convolution(pixelMatrix);
-		            // we set the RGB to d
-		            int d = (int)c;
+		            // we set the RGB to d, clamped to 255 so it stays within one byte
+		            int d = Math.min((int)c, 255);
 		            // Packs the single magnitude into red, green and blue so the edge image is
 		            // gray, e.g. d = 100 gives 0x646464.
 		            d = d << 16 | d << 8 | d;
