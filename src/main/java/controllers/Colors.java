@@ -73,6 +73,7 @@ public class Colors extends Controller {
                 ImageIO.write(bi, "png", image);
             } catch (IOException e) {
                 Logger.error(e.getLocalizedMessage(), e);
+                return internalServerError("could not write the sample!");
             }
         }
 

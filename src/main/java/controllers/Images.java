@@ -31,7 +31,7 @@ public class Images extends Controller {
 
         Http.MultipartFormData<File> body = request().body().asMultipartFormData();
 
-        Http.MultipartFormData.FilePart<File> picture = body.getFile("file");
+        Http.MultipartFormData.FilePart<File> picture = body == null ? null : body.getFile("file");
 
         if (picture != null) {
 

@@ -59,7 +59,7 @@ public class FileHelper {
             Logger.error(e.getLocalizedMessage(), e);
         }
 
-        if (checksum != null && file != null && contentType.contains("image")) {
+        if (checksum != null && file != null && contentType != null && contentType.contains("image")) {
             //keep the extension from leaving the pictures folder
             String ext = contentType.replace("image/", "").trim().replaceAll("[^A-Za-z0-9.+-]", "").replace("..", "");
 
@@ -69,6 +69,7 @@ public class FileHelper {
                 Files.copy(file.toPath(), newFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 Logger.error(e.getLocalizedMessage(), e);
+                return null;
             }
 
             Image img = Image.findOrCreate(checksum);
@@ -162,13 +163,15 @@ public class FileHelper {
         FileInputStream fis = new FileInputStream(file);
         byte[] byteArray = new byte[1024];
         int bytesCount = 0;
-        while ((bytesCount = fis.read(byteArray)) != -1) {
+        try {
+            while ((bytesCount = fis.read(byteArray)) != -1) {
 
-            digest.update(byteArray, 0, bytesCount);
+                digest.update(byteArray, 0, bytesCount);
+            }
+        } finally {
+            //close the stream
+            fis.close();
         }
-
-        //close the stream
-        fis.close();
         byte[] bytes = digest.digest();
 
         StringBuilder sb = new StringBuilder();
