@@ -178,8 +178,7 @@ public class FileHelper {
         for (int i = 0; i < bytes.length; i++) {
             sb.append(Integer.toString((bytes[i] & 0xff) + 0x100, 16).substring(1));
         }
-        String generatedChecksum = sb.toString();
-        return generatedChecksum;
+        return sb.toString();
     }
 
     /**
