@@ -135,9 +135,9 @@ public class ImageHelper {
 			image.setAvgColor(avgColor.toString());
 			Logger.info("image {}: avg color is {}", image.getId(), image.getAvgColor());
 			// Defines the median color
-			int medIndex = getMedianColorKey(countMap.getCounts().keySet(), (countMap.getSize() + 1) / 2);
-			Logger.info("image {}: median index is {}", image.getId(), medIndex);
-			java.awt.Color realMedColor = new java.awt.Color(medIndex, true);
+			int medKey = getMedianColorKey(countMap.getCounts().keySet(), (countMap.getSize() + 1) / 2);
+			Logger.info("image {}: median key is {}", image.getId(), medKey);
+			java.awt.Color realMedColor = new java.awt.Color(medKey, true);
 			Color medColor = Color.findOrCreate(realMedColor.getRed(), realMedColor.getGreen(), realMedColor.getBlue());
 			image.setMedColor(medColor.toString());
 			Logger.info("image {}: med color is {}", image.getId(), image.getMedColor());
